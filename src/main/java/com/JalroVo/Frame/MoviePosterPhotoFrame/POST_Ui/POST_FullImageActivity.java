@@ -1,0 +1,250 @@
+package com.JalroVo.Frame.MoviePosterPhotoFrame.POST_Ui;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.JalroVo.Frame.MoviePosterPhotoFrame.POST_Util.POST_TouchImageView;
+import com.JalroVo.Frame.MoviePosterPhotoFrame.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.io.File;
+
+import unnamed.AppState;
+import unnamed.BaseActivity;
+import unnamed.FileUris;
+
+/**
+ * Shows the image from AppState.imageUri full screen and shares it. The share goes either to a
+ * named app package or to any app that handles SEND.
+ */
+public class POST_FullImageActivity extends BaseActivity {
+    public POST_TouchImageView fullImageView;
+    public Uri imageUri;
+    public LinearLayout bannerBottom;
+    public Intent shareIntent;
+    public AdView AdView;
+
+    /**
+     * Despite the name, this also starts the share when the package is found. It returns false,
+     * and shares nothing, when the package is missing, so callers only need to show the install
+     * hint on false.
+     */
+    public boolean isAppInstalled(String packageName) {
+        boolean isInstalled = false;
+        try {
+            getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
+            shareImage(packageName);
+            isInstalled = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return isInstalled;
+    }
+
+    public boolean isOnline() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public final void loadBannerAd() {
+        AdView = new AdView(getApplicationContext(),
+                this.getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(AdView);
+
+        AdView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+                // Ad error callback
+                Log.e("Banner Error:: ", error.getErrorMessage() + " " + error.getErrorCode());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Ad loaded callback
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        });
+
+        // Request an ad
+        AdView.loadAd();
+    }
+
+    public final String getPathFromUri(Uri uri) {
+        // Resolves a content URI to a file path through the "_data" column. A null cursor means
+        // the resolver cannot query the URI, and its path is used as is, as for a file: URI.
+        Cursor query = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+        if (query == null) {
+            return uri.getPath();
+        }
+        // Only the first row is read, and the cursor is closed before returning.
+        query.moveToFirst();
+        String string = query.getString(query.getColumnIndex("_data"));
+        query.close();
+        return string;
+    }
+
+    public final void shareImage(String packageName) {
+        File file = new File(getPathFromUri(this.imageUri));
+        // The provider authority is built from the package name, e.g.
+        // <package>.my.package.name.provider. It has to name a provider this app declares for the
+        // file to get a shareable URI.
+        Uri e = FileUris.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), file);
+        String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
+        // An empty package name leaves the intent unbound, so the system chooses or asks for the
+        // target app.
+        if (!packageName.equals("")) {
+            intent.setPackage(packageName);
+        }
+        // Grant read access to the shared content URI
+        intent.addFlags(1);
+        intent.putExtra("android.intent.extra.STREAM", e);
+        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str);
+        startActivity(intent);
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.post_activity_full_image);
+        this.bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        if (isOnline()) {
+            loadBannerAd();
+            bannerBottom.setVisibility(View.VISIBLE);
+        } else {
+            bannerBottom.setVisibility(View.GONE);
+        }
+
+        this.fullImageView = (POST_TouchImageView) findViewById(R.id.imgFull);
+        // The URI is read from shared AppState, so the previous screen must set it before starting
+        // this one. shareImage reads it again through imageUri.
+        this.imageUri = AppState.imageUri;
+        this.fullImageView.setImageURI(this.imageUri);
+        findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                POST_FullImageActivity.this.onBackPressed();
+            }
+        });
+        this.shareIntent = new Intent("android.intent.action.SEND");
+        this.shareIntent.setType("image/*");
+        this.shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
+
+        // Button codes: 1, 2, 3 and 7 target a specific package, and 6 shares with no package set.
+        findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                POST_FullImageActivity.this.shareToApp(1);
+            }
+        });
+        findViewById(R.id.lyInsta).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                POST_FullImageActivity.this.shareToApp(2);
+            }
+        });
+        findViewById(R.id.lyFb).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                POST_FullImageActivity.this.shareToApp(3);
+            }
+        });
+
+        findViewById(R.id.lyTwitter).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                POST_FullImageActivity.this.shareToApp(7);
+            }
+        });
+        findViewById(R.id.lyMore).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                POST_FullImageActivity.this.shareToApp(6);
+            }
+        });
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // AdView is null when the screen was created offline.
+        if (AdView != null) {
+            AdView.destroy();
+        }
+    }
+
+    /**
+     * Maps a button code to a target package. An installed package is shared to inside
+     * isAppInstalled, and a missing one gets a short toast. Unknown codes do nothing.
+     */
+    public void shareToApp(int i) {
+        switch (i) {
+            case 1:
+                if (!isAppInstalled("com.whatsapp")) {
+                    Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 2:
+                if (!isAppInstalled("com.instagram.android")) {
+                    Toast.makeText(this, "Install Instagram first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 3:
+                if (!isAppInstalled("com.facebook.katana")) {
+                    Toast.makeText(this, "Install Facebook first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 4:
+                if (!isAppInstalled("com.facebook.orca")) {
+                    Toast.makeText(this, "Install Facebook Messenger first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 5:
+                if (!isAppInstalled("com.bsb.hike")) {
+                    Toast.makeText(this, "Install Hike first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 6:
+                // Code 6 skips the install check and sends without a target package.
+                shareImage("");
+                return;
+            case 7:
+                if (!isAppInstalled("com.twitter.android")) {
+                    Toast.makeText(this, "Install Twitter first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}
