@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,9 +34,8 @@ import com.facebook.ads.AdView;
 import java.io.File;
 import java.util.ArrayList;
 
+import unnamed.AppState;
 import unnamed.BaseActivity;
-import unnamed.FileUriHelper;
-import unnamed.SharedData;
 
 /**
  * Lists the images saved in the app-named folder on external storage, with share and delete for
@@ -191,7 +191,7 @@ public class POST_CreationActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The chosen image reaches the full-image screen through a static field, not
                     // through the Intent.
-                    SharedData.selectedImageUri=imageUri;
+                    AppState.imageUri=imageUri;
                     startActivity(new Intent(getApplicationContext(),POST_FullImageActivity.class));
                 }
             });    holder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class POST_CreationActivity extends BaseActivity {
             String moreAppLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             // The authority must match a provider declared for this package with this suffix. The
             // read grant below lets the receiving app open the content Uri.
-            Uri myUri = FileUriHelper.getContentUri(activity,activity.getPackageName() + ".my.package.name.provider", file);
+            Uri myUri = FileProvider.getUriForFile(activity,activity.getPackageName() + ".my.package.name.provider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);
             // A wildcard type lets any app that accepts ACTION_SEND with a stream be offered.
             intent.setType("*/*");

@@ -57,12 +57,12 @@ public class POST_FrameActivity extends BaseActivity {
             // click listener can therefore use the i captured at bind time.
             frameHolder.setIsRecyclable(false);
             frameHolder.thumbView.setImageResource(
-                    POST_FrameActivity.this.frames.get(i).getThumb());
+                    POST_FrameActivity.this.frames.get(i).getThumbResId());
             frameHolder.thumbView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The frame and its position are written together before the next screen
                     // starts, so that screen reads a matching pair.
-                    AppState.selectedFrame = POST_FrameActivity.this.frames.get(i).getFrame();
+                    AppState.selectedFrame = POST_FrameActivity.this.frames.get(i).getFrameResId();
                     AppState.selectedPosition = i;
 
                     POST_FrameActivity.this.startActivity(

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.MoviePosterPhotoFrame.POST_Util.POST_TouchImageView;
 import com.JalroVo.Frame.MoviePosterPhotoFrame.R;
 import com.facebook.ads.Ad;
@@ -24,7 +26,6 @@ import java.io.File;
 
 import unnamed.AppState;
 import unnamed.BaseActivity;
-import unnamed.FileUris;
 
 /**
  * Shows the image from AppState.imageUri full screen and shares it. The share goes either to a
@@ -111,7 +112,7 @@ public class POST_FullImageActivity extends BaseActivity {
         // The provider authority is built from the package name, e.g.
         // <package>.my.package.name.provider. It has to name a provider this app declares for the
         // file to get a shareable URI.
-        Uri e = FileUris.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), file);
+        Uri e = FileProvider.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), file);
         String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,7 @@ import java.util.Date;
 
 import lal.adhish.gifprogressbar.GifView;
 
+import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.CaptureConstants;
 import unnamed.ColorAdapter;
@@ -66,7 +68,6 @@ import unnamed.ImageSticker;
 import unnamed.SessionState;
 import unnamed.TextSticker;
 import unnamed.ThemeAdapter;
-import unnamed.UriHelper;
 
 public class POST_MainActivity extends BaseActivity {
 
@@ -409,7 +410,7 @@ public class POST_MainActivity extends BaseActivity {
             // The provider authority is the package name plus a fixed suffix, so the same string
             // must be used wherever this URI is resolved. The camera result arrives with request
             // code 3.
-            Uri photoUri = "mounted".equals(Environment.getExternalStorageState()) ? UriHelper.createUri(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.tempFile) : UriHelper.createUri(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getPathFromUri(CaptureConstants.captureUri)));
+            Uri photoUri = "mounted".equals(Environment.getExternalStorageState()) ? FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.tempFile) : FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getPathFromUri(CaptureConstants.captureUri)));
             takePictureIntent.putExtra("output", photoUri);
             startActivityForResult(takePictureIntent, 3);
         } catch (ActivityNotFoundException e) {
@@ -634,7 +635,7 @@ public class POST_MainActivity extends BaseActivity {
         }
 
         /**
-         * The first marked frame comes from SessionState, and it should index into frames, which
+         * The first marked frame comes from AppState, and it should index into frames, which
          * holds 12 entries (0 to 11).
          */
         public FrameAdapter(int initialPosition) {
@@ -871,9 +872,9 @@ public class POST_MainActivity extends BaseActivity {
                 outputStream.close();
             } catch (Exception e) {
             }
-            // The path goes into SessionState before the task returns, ahead of onPostExecute
+            // The path goes into AppState before the task returns, ahead of onPostExecute
             // starting the share screen.
-            SessionState.savedImagePath = outputFile.getAbsolutePath();
+            AppState.imagePath = outputFile.getAbsolutePath();
             return outputFile;
         }
     }
@@ -1169,7 +1170,7 @@ public class POST_MainActivity extends BaseActivity {
             int thumbResId = getResources().getIdentifier("post_thumb" + i, "drawable", this.getPackageName());
             frames.add(new FrameItem(frameResId, thumbResId));
         }
-        frameRecycler.setAdapter(new FrameAdapter(SessionState.initialFramePosition));
+        frameRecycler.setAdapter(new FrameAdapter(AppState.selectedPosition));
 
         filterThumbs.clear();
         for (int i = 0; i < 18; i++) {
@@ -1185,7 +1186,7 @@ public class POST_MainActivity extends BaseActivity {
         } else {
             tempFile = new File(this.getFilesDir(), "temp_photo.jpg");
         }
-        photoImage.setImageResource(SessionState.defaultFrameResId);
+        photoImage.setImageResource(AppState.selectedFrame);
         sizeLayout = (LinearLayout) findViewById(R.id.ll_size);
         sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
         fontSizeLayout = (LinearLayout) findViewById(R.id.lltemplete3);

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.MoviePosterPhotoFrame.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,7 +28,6 @@ import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.AppState;
 import unnamed.BaseActivity;
-import unnamed.FileUris;
 
 /**
  * Final screen after saving. It shows the image at AppState.imagePath and offers sharing, rating
@@ -113,7 +114,7 @@ public class POST_ShareActivity extends BaseActivity {
         // The file comes straight from AppState.imagePath, a plain file path, so no content
         // resolver lookup is needed here. The authority is the package name plus
         // ".my.package.name.provider" and has to name a provider this app declares.
-        Uri e = FileUris.getUriForFile(this, new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), new File(AppState.imagePath));
+        Uri e = FileProvider.getUriForFile(this, new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), new File(AppState.imagePath));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // An empty package name leaves the intent unbound, so the system chooses or asks for the

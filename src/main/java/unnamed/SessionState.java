@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The photo file that the crop screen opens.
+ */
+public class SessionState {
+    public static String cutImagePath;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK com.facebook.ads, which no registry here serves. No ad network is
+// reached: every load answers with a no-fill error, so the screens take their "no ad" paths.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
