@@ -28,7 +28,7 @@ public class TextSticker extends Sticker {
     }
 
     public void setText(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
     }
 
     public void setTextColor(int color) {
