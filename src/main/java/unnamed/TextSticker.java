@@ -62,11 +62,8 @@ public class TextSticker extends Sticker {
 
     @Override
     public int getWidth() {
-        float widest = 0;
-        for (int i = 0; i < layout.getLineCount(); i++) {
-            widest = Math.max(widest, layout.getLineWidth(i));
-        }
-        return Math.max(1, (int) Math.ceil(widest));
+        // refresh lays the text out at the width of its widest line.
+        return layout.getWidth();
     }
 
     @Override
