@@ -75,12 +75,15 @@ public class CreationTest extends AppTestBase {
         assertEquals(Arrays.asList("20260101_101010.png", "20260101_101011.png"), names);
     }
 
+    // With no album, or one that can't be listed, the placeholder shows.
     @Test
-    public void noSavedImagesShowsThePlaceholder() {
+    public void noSavedImagesShowsThePlaceholder() throws Exception {
         POST_CreationActivity creations = openCreations();
         assertEquals(View.VISIBLE, creations.noImageLayout.getVisibility());
         assertEquals(View.INVISIBLE, creations.deleteLayout.getVisibility());
         assertEquals(View.GONE, creations.recyclerView.getVisibility());
+        assertTrue(album().createNewFile());
+        assertEquals(View.VISIBLE, openCreations().noImageLayout.getVisibility());
     }
 
     // J13

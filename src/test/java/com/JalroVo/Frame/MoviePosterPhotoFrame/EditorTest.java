@@ -240,13 +240,23 @@ public class EditorTest extends AppTestBase {
         assertEquals(View.GONE, editor.textLayout.getVisibility());
     }
 
-    // J10
+    // J10; a write that fails records no path and opens no share screen; the sticker's border
+    // stays out of the picture.
     @Test
-    public void saveWritesTheFramedPictureScansItAndOpensShare() {
+    public void saveWritesTheFramedPictureScansItAndOpensShare() throws Exception {
         POST_MainActivity editor = editorWithPhoto();
+        tap(editor, R.id.btnSticker);
+        ((POST_HorizontalListView) editor.findViewById(R.id.templetelist2)).performItemClick(null, 0, 0);
+        File album = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        assertTrue(album.createNewFile());
+        tap(editor, R.id.btnSave);
+        assertNull(AppState.imagePath);
+        assertNull(next(editor));
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(album.delete());
         tap(editor, R.id.btnSave);
         File saved = new File(AppState.imagePath);
-        File album = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
         assertEquals(album, saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.png"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
@@ -257,6 +267,7 @@ public class EditorTest extends AppTestBase {
         int frameColour = BitmapFactory.decodeResource(app.getResources(), R.drawable.post_frame1).getPixel(2, 2);
         assertEquals(frameColour, png.getPixel(3, png.getHeight() / 2));
         assertEquals(Color.RED, png.getPixel(png.getWidth() / 2 - 20, png.getHeight() / 2));
+        assertEquals(0, count(png, Color.WHITE));
         open(next(editor), POST_ShareActivity.class);
     }
 

@@ -111,10 +111,10 @@ public class POST_CreationActivity extends BaseActivity {
             if (albumDir.exists()) {
 
                 // Every entry is taken, with no filter by file type, in whatever order listFiles
-                // returns.
+                // returns. A folder that can't be read lists as null and leaves the list empty.
                 File[] imageFiles = albumDir.listFiles();
 
-                for (int i = 0; i < imageFiles.length; i++) {
+                for (int i = 0; imageFiles != null && i < imageFiles.length; i++) {
                     imagePaths.add(imageFiles[i].getAbsolutePath());
                 }
             }
@@ -123,7 +123,10 @@ public class POST_CreationActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(File file) {
-            progressDialog.dismiss();
+            // A screen destroyed meanwhile, e.g. by rotation, has already dropped its dialog.
+            if (!isDestroyed()) {
+                progressDialog.dismiss();
+            }
             // The adapter holds this same list rather than a copy, so deletes through the adapter
             // and clears here both change what it shows.
             adapter = new ImageAdapter(POST_CreationActivity.this, imagePaths);

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.JalroVo.Frame.MoviePosterPhotoFrame.R;
 import com.facebook.ads.Ad;
@@ -78,7 +79,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
     }
     @Override
     public void onClick(View v) {
-        // Any exception or error is swallowed. If taking the crop throws, finish is not reached,
+        // Any exception or error shows a toast. If taking the crop throws, finish is not reached,
         // so the screen stays open with no result.
         try {
             switch (v.getId()) {
@@ -148,6 +149,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
                     break;
             }
         } catch (Exception | Error e) {
+            Toast.makeText(this, "Image not cropped", 0).show();
         }
     }
 
@@ -306,8 +308,16 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
             setupViews();
 
             // The extra is read as a plain file path. If decoding fails and returns null,
-            // scaleBitmap throws, the catch below absorbs it, and the crop view stays empty.
-            sourceBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"));
+            // scaleBitmap throws, the catch below shows a toast, and the crop view stays empty.
+            // The photo is decoded at the largest power-of-two fraction that still covers the
+            // screen, so that a large camera photo fits in memory.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(getIntent().getStringExtra("uri"), options);
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            options.inSampleSize = Math.min(options.outWidth / metrics.widthPixels, options.outHeight / metrics.heightPixels);
+            options.inJustDecodeBounds = false;
+            sourceBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"), options);
 
             sourceBitmap = scaleBitmap(sourceBitmap);
 
@@ -317,6 +327,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
             }
 
         } catch (Exception | Error e) {
+            Toast.makeText(this, "Image not loaded", 0).show();
         }
     }
 

@@ -498,8 +498,8 @@ public class POST_MainActivity extends BaseActivity {
         this.fontSizeLayout.setVisibility(8);
         this.textColorLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
-        // The border state set here is reset to hidden in onResume.
-        this.stickerView.setBorderVisible(true);
+        // The sticker border is hidden so that it stays out of the saved picture.
+        this.stickerView.setBorderVisible(false);
         // The task takes no arguments, so the array is empty.
         new SaveImageTask().execute(new File[0]);
     }
@@ -822,6 +822,10 @@ public class POST_MainActivity extends BaseActivity {
             this.pdia.dismiss();
             POST_MainActivity.this.contentRoot.setDrawingCacheEnabled(false);
             POST_MainActivity.this.contentRoot.destroyDrawingCache();
+            if (outputFile == null) {
+                Toast.makeText(POST_MainActivity.this, "Image not saved", 0).show();
+                return;
+            }
             // The media scan lets the gallery and other apps list the new file; nothing is done
             // when the scan completes.
             MediaScannerConnection.scanFile(POST_MainActivity.this.getApplicationContext(), new String[]{outputFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -871,6 +875,9 @@ public class POST_MainActivity extends BaseActivity {
                 outputStream.flush();
                 outputStream.close();
             } catch (Exception e) {
+                // Nothing was saved: the partial file goes, and onPostExecute reports it.
+                outputFile.delete();
+                return null;
             }
             // The path goes into AppState before the task returns, ahead of onPostExecute
             // starting the share screen.
@@ -1082,6 +1089,7 @@ public class POST_MainActivity extends BaseActivity {
                         openCutImage();
                         return;
                     } catch (Exception e) {
+                        Toast.makeText(this, "Image not loaded", 0).show();
                         return;
                     }
                 case 3:
