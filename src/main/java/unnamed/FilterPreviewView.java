@@ -21,7 +21,7 @@ public class FilterPreviewView extends ImageView {
     /**
      * Shows a copy of the filtered pixels, because filterImg reuses its drawing cache bitmap.
      */
-    public void setFilterProgress(Bitmap bitmap) {
+    public void setFilteredBitmap(Bitmap bitmap) {
         setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 }

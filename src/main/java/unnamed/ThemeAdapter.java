@@ -25,7 +25,7 @@ public class ThemeAdapter extends BaseAdapter {
         this.drawableIds = drawableIds;
     }
 
-    public void echoPosition(int position) {
+    public void setSelectedPosition(int position) {
         selectedPosition = position;
     }
 

@@ -226,7 +226,7 @@ public class EditorTest extends AppTestBase {
         assertTrue(count(red, Color.RED) > 0);
 
         tap(editor, R.id.font);
-        assertEquals(View.VISIBLE, editor.fontSizeLayout.getVisibility());
+        assertEquals(View.VISIBLE, editor.fontLayout.getVisibility());
         editor.fontList.performItemClick(null, 12, 12);
         assertFalse(draw(stickers).sameAs(red));
 

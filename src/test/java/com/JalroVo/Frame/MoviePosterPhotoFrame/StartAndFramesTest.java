@@ -48,7 +48,7 @@ public class StartAndFramesTest extends AppTestBase {
         assertEquals(3, AppState.selectedPosition);
 
         POST_MainActivity editor = open(next(frames), POST_MainActivity.class);
-        assertTrue(shows(editor.photoImage, R.drawable.post_frame4));
+        assertTrue(shows(editor.frameImage, R.drawable.post_frame4));
         tap(editor, R.id.btnFrame);
         assertEquals(View.VISIBLE, row(editor.frameRecycler, 3).findViewById(R.id.imageViewSelected).getVisibility());
         assertEquals(View.GONE, row(editor.frameRecycler, 0).findViewById(R.id.imageViewSelected).getVisibility());
@@ -62,7 +62,7 @@ public class StartAndFramesTest extends AppTestBase {
         assertEquals(View.VISIBLE, editor.frameRecycler.getVisibility());
         row(editor.frameRecycler, 2).findViewById(R.id.imageView).performClick();
         idle();
-        assertTrue(shows(editor.photoImage, R.drawable.post_frame3));
+        assertTrue(shows(editor.frameImage, R.drawable.post_frame3));
         assertEquals(View.VISIBLE, row(editor.frameRecycler, 2).findViewById(R.id.imageViewSelected).getVisibility());
         assertEquals(View.GONE, row(editor.frameRecycler, 0).findViewById(R.id.imageViewSelected).getVisibility());
         tap(editor, R.id.btnFrame);

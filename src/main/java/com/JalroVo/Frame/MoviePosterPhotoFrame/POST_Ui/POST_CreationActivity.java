@@ -224,12 +224,12 @@ public class POST_CreationActivity extends BaseActivity {
             String moreAppLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             // The authority must match a provider declared for this package with this suffix. The
             // read grant below lets the receiving app open the content Uri.
-            Uri myUri = FileProvider.getUriForFile(activity,activity.getPackageName() + ".my.package.name.provider", file);
+            Uri contentUri = FileProvider.getUriForFile(activity,activity.getPackageName() + ".my.package.name.provider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);
             // A wildcard type lets any app that accepts ACTION_SEND with a stream be offered.
             intent.setType("*/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.putExtra(Intent.EXTRA_STREAM, myUri);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.putExtra(Intent.EXTRA_TEXT, "Created by :- "+ activity.getResources().getString(R.string.app_name) +"\n" + moreAppLink);
             activity.startActivity(intent);
         }
@@ -249,8 +249,8 @@ public class POST_CreationActivity extends BaseActivity {
         }
     }
     //Selected File Path
-    public static String getFilePathFromUri(POST_CreationActivity mainActivity, Uri uri) {
-        return mainActivity.queryFilePath(uri);
+    public static String getFilePathFromUri(POST_CreationActivity activity, Uri uri) {
+        return activity.queryFilePath(uri);
     }
 
     /**

@@ -144,9 +144,9 @@ public class POST_FrameActivity extends BaseActivity {
         for (int p = 1; p <= 12; p++) {
             // Drawables are found by name: post_frame1..post_frame12 and
             // post_thumb1..post_thumb12. getIdentifier returns 0 when a name is missing.
-            int identifier = getResources().getIdentifier("post_frame" + p, "drawable", getPackageName());
-            int identifier2 = getResources().getIdentifier("post_thumb" + p, "drawable", getPackageName());
-            this.frames.add(new FrameItem(identifier, identifier2));
+            int frameResId = getResources().getIdentifier("post_frame" + p, "drawable", getPackageName());
+            int thumbResId = getResources().getIdentifier("post_thumb" + p, "drawable", getPackageName());
+            this.frames.add(new FrameItem(frameResId, thumbResId));
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Two columns, so the 12 items fill six rows.

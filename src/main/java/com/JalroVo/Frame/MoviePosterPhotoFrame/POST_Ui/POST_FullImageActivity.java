@@ -96,15 +96,15 @@ public class POST_FullImageActivity extends BaseActivity {
     public final String getPathFromUri(Uri uri) {
         // Resolves a content URI to a file path through the "_data" column. A null cursor means
         // the resolver cannot query the URI, and its path is used as is, as for a file: URI.
-        Cursor query = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
-        if (query == null) {
+        Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
             return uri.getPath();
         }
         // Only the first row is read, and the cursor is closed before returning.
-        query.moveToFirst();
-        String string = query.getString(query.getColumnIndex("_data"));
-        query.close();
-        return string;
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndex("_data"));
+        cursor.close();
+        return path;
     }
 
     public final void shareImage(String packageName) {
@@ -112,8 +112,8 @@ public class POST_FullImageActivity extends BaseActivity {
         // The provider authority is built from the package name, e.g.
         // <package>.my.package.name.provider. It has to name a provider this app declares for the
         // file to get a shareable URI.
-        Uri e = FileProvider.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), file);
-        String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), file);
+        String moreAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // An empty package name leaves the intent unbound, so the system chooses or asks for the
@@ -123,8 +123,8 @@ public class POST_FullImageActivity extends BaseActivity {
         }
         // Grant read access to the shared content URI
         intent.addFlags(1);
-        intent.putExtra("android.intent.extra.STREAM", e);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str);
+        intent.putExtra("android.intent.extra.STREAM", contentUri);
+        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
         startActivity(intent);
     }
 

@@ -72,7 +72,7 @@ import unnamed.ThemeAdapter;
 public class POST_MainActivity extends BaseActivity {
 
     public RelativeLayout contentRoot;
-    public ImageView photoImage; // currently displayed frame
+    public ImageView frameImage; // the frame drawn over the photo
     public RelativeLayout imageContainer;
     public ImageView filterImage; // currently displayed picked image, used for filters
     public File tempFile;
@@ -113,7 +113,7 @@ public class POST_MainActivity extends BaseActivity {
     public SeekBar sizeSeekBar;
     public LinearLayout textLayout;
 
-    public LinearLayout fontSizeLayout;
+    public LinearLayout fontLayout;
     public LinearLayout textColorLayout;
     public POST_HorizontalListView colorList;
     public ColorAdapter colorAdapter;
@@ -129,8 +129,8 @@ public class POST_MainActivity extends BaseActivity {
     public ArrayList<Integer> heartIds = new ArrayList<>();
 
     // Builds the colour palette offered for text
-    public static ArrayList buildColorPalette() {
-        ArrayList positions = new ArrayList();
+    public static ArrayList<Integer> buildColorPalette() {
+        ArrayList<Integer> colors = new ArrayList<>();
 
         //
         // full-saturation; full-value; varying hue
@@ -139,7 +139,7 @@ public class POST_MainActivity extends BaseActivity {
         for (int i = 0; i <= 360; i += 20) {
             int c = hsvToColor(i, 1.0f, 1.0f);
 
-            positions.add(c);
+            colors.add(c);
         }
 
         //
@@ -148,11 +148,11 @@ public class POST_MainActivity extends BaseActivity {
 
         for (int i = 0; i <= 360; i += 20) {
             int c = hsvToColor(i, 0.25f, 1.0f);
-            positions.add(c);
+            colors.add(c);
             c = hsvToColor(i, 0.5f, 1.0f);
-            positions.add(c);
+            colors.add(c);
             c = hsvToColor(i, 0.75f, 1.0f);
-                 positions.add(c);
+            colors.add(c);
 
         }
 
@@ -163,9 +163,9 @@ public class POST_MainActivity extends BaseActivity {
         for (int i = 0; i <= 360; i += 20) {
             int c = hsvToColor(i, 1.0f, 0.5f);
 
-            positions.add(c);
+            colors.add(c);
             c = hsvToColor(i, 1.0f, 0.75f);
-            positions.add(c);
+            colors.add(c);
         }
 
         //
@@ -174,10 +174,10 @@ public class POST_MainActivity extends BaseActivity {
 
         for (float i = 0; i <= 1.0f; i += 0.1f) {
             int c = hsvToColor(0, 0, i);
-            positions.add(c);
+            colors.add(c);
         }
 
-        return positions;
+        return colors;
     }
 
     public static int hsvToColor(float h, float s, float v) {
@@ -271,8 +271,8 @@ public class POST_MainActivity extends BaseActivity {
         return activity.sizeLayout;
     }
 
-    public static LinearLayout getFontSizeLayout(POST_MainActivity activity) {
-        return activity.fontSizeLayout;
+    public static LinearLayout getFontLayout(POST_MainActivity activity) {
+        return activity.fontLayout;
     }
 
     public static int getSelectedColor(POST_MainActivity activity) {
@@ -432,7 +432,7 @@ public class POST_MainActivity extends BaseActivity {
         this.stickerLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
         this.sizeLayout.setVisibility(8);
-        this.fontSizeLayout.setVisibility(8);
+        this.fontLayout.setVisibility(8);
         this.textColorLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
         // Filters need a picked image; the toggle also keeps the frame and filter lists from being
@@ -455,7 +455,7 @@ public class POST_MainActivity extends BaseActivity {
         this.stickerLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
         this.sizeLayout.setVisibility(8);
-        this.fontSizeLayout.setVisibility(8);
+        this.fontLayout.setVisibility(8);
         this.textColorLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
         // The frame list works without a picked image, because frames are drawn over an empty
@@ -474,7 +474,7 @@ public class POST_MainActivity extends BaseActivity {
         this.templateListLayout.setVisibility(8);
         this.stickerLayout.setVisibility(8);
         this.sizeLayout.setVisibility(8);
-        this.fontSizeLayout.setVisibility(8);
+        this.fontLayout.setVisibility(8);
         this.textColorLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
@@ -495,7 +495,7 @@ public class POST_MainActivity extends BaseActivity {
         this.frameRecycler.setVisibility(8);
         this.textLayout.setVisibility(8);
         this.sizeLayout.setVisibility(8);
-        this.fontSizeLayout.setVisibility(8);
+        this.fontLayout.setVisibility(8);
         this.textColorLayout.setVisibility(8);
         this.textLayout.setVisibility(8);
         // The sticker border is hidden so that it stays out of the saved picture.
@@ -511,7 +511,7 @@ public class POST_MainActivity extends BaseActivity {
         }
         this.textLayout.setVisibility(8);
         this.sizeLayout.setVisibility(8);
-        this.fontSizeLayout.setVisibility(8);
+        this.fontLayout.setVisibility(8);
         this.textColorLayout.setVisibility(8);
         this.filterRecycler.setVisibility(8);
         this.frameRecycler.setVisibility(8);
@@ -598,7 +598,7 @@ public class POST_MainActivity extends BaseActivity {
                     POST_MainActivity.applyFilter(POST_MainActivity.this, position, POST_MainActivity.this.filterImage);
                     POST_MainActivity.this.filterImage.buildDrawingCache(true);
                     Bitmap bitmap = POST_MainActivity.this.filterImage.getDrawingCache(true);
-                    POST_MainActivity.this.filterView.setFilterProgress(bitmap);
+                    POST_MainActivity.this.filterView.setFilteredBitmap(bitmap);
                 }
             });
         }
@@ -662,7 +662,7 @@ public class POST_MainActivity extends BaseActivity {
                     FrameAdapter.this.selectPosition(position);
                     // Only the frame overlay changes; the picked photo and any stickers stay as
                     // they are.
-                    photoImage.setImageResource(frames.get(position).getFrameResId());
+                    frameImage.setImageResource(frames.get(position).getFrameResId());
                 }
             });
         }
@@ -803,23 +803,23 @@ public class POST_MainActivity extends BaseActivity {
     }
 
     public class SaveImageTask extends AsyncTask<File, String, File> {
-        public ProgressDialog pdia;
+        public ProgressDialog progressDialog;
 
         public SaveImageTask() {
         }
 
         @Override
         public void onPreExecute() {
-            this.pdia = new ProgressDialog(POST_MainActivity.this);
-            this.pdia.setTitle("Please wait...");
-            this.pdia.setCancelable(false);
-            this.pdia.show();
+            this.progressDialog = new ProgressDialog(POST_MainActivity.this);
+            this.progressDialog.setTitle("Please wait...");
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
             POST_MainActivity.this.contentRoot.buildDrawingCache();
         }
 
         @Override
         public void onPostExecute(File outputFile) {
-            this.pdia.dismiss();
+            this.progressDialog.dismiss();
             POST_MainActivity.this.contentRoot.setDrawingCacheEnabled(false);
             POST_MainActivity.this.contentRoot.destroyDrawingCache();
             if (outputFile == null) {
@@ -900,7 +900,7 @@ public class POST_MainActivity extends BaseActivity {
 
                 // The adapter is read through the field at click time, so this works with
                 // whichever adapter was set last.
-                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).echoPosition(position);
+                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).setSelectedPosition(position);
                 POST_MainActivity.getThumbAdapter(POST_MainActivity.this).notifyDataSetChanged();
 
 
@@ -925,7 +925,7 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).echoPosition(position);
+                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).setSelectedPosition(position);
                 POST_MainActivity.getThumbAdapter(POST_MainActivity.this).notifyDataSetChanged();
 
 
@@ -949,7 +949,7 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).echoPosition(position);
+                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).setSelectedPosition(position);
                 POST_MainActivity.getThumbAdapter(POST_MainActivity.this).notifyDataSetChanged();
 
 
@@ -973,7 +973,7 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).echoPosition(position);
+                POST_MainActivity.getThumbAdapter(POST_MainActivity.this).setSelectedPosition(position);
                 POST_MainActivity.getThumbAdapter(POST_MainActivity.this).notifyDataSetChanged();
 
 
@@ -998,7 +998,7 @@ public class POST_MainActivity extends BaseActivity {
             public void onClick(View v) {
 
                 POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.getFontSizeLayout(POST_MainActivity.this).setVisibility(8);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(8);
                 POST_MainActivity.this.textColorLayout.setVisibility(8);
                 POST_MainActivity.this.textLayout.setVisibility(8);
             }
@@ -1020,7 +1020,7 @@ public class POST_MainActivity extends BaseActivity {
                     return;
                 }
                 POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.getFontSizeLayout(POST_MainActivity.this).setVisibility(8);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(8);
                 POST_MainActivity.this.animation = AnimationUtils.loadAnimation(POST_MainActivity.this.getApplicationContext(), R.anim.post_right_to_left);
                 POST_MainActivity.this.textColorLayout.setVisibility(0);
                 POST_MainActivity.this.textColorLayout.startAnimation(POST_MainActivity.this.animation);
@@ -1037,8 +1037,8 @@ public class POST_MainActivity extends BaseActivity {
                 POST_MainActivity.this.textColorLayout.setVisibility( 8);
 
                 animation = AnimationUtils.loadAnimation(POST_MainActivity.this.getApplicationContext(), R.anim.post_right_to_left);
-                POST_MainActivity.getFontSizeLayout(POST_MainActivity.this).setVisibility(0);
-                POST_MainActivity.getFontSizeLayout(POST_MainActivity.this).startAnimation(animation);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).startAnimation(animation);
 
             }
         });
@@ -1061,7 +1061,7 @@ public class POST_MainActivity extends BaseActivity {
                     return;
                 }
 
-                POST_MainActivity.getFontSizeLayout(POST_MainActivity.this).setVisibility(8);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(8);
                 POST_MainActivity.this.textColorLayout.setVisibility(8);
                 animation = AnimationUtils.loadAnimation(POST_MainActivity.this.getApplicationContext(), R.anim.post_right_to_left);
 
@@ -1159,7 +1159,7 @@ public class POST_MainActivity extends BaseActivity {
         templateListLayout = (LinearLayout) findViewById(R.id.lltemplete2);
         new ArrayList();
         contentRoot = (RelativeLayout) findViewById(R.id.rl_content_root);
-        photoImage = (ImageView) findViewById(R.id.imageView);
+        frameImage = (ImageView) findViewById(R.id.imageView);
         filterImage = (ImageView) findViewById(R.id.filterImg);
         imageContainer = (RelativeLayout) findViewById(R.id.relImage);
         frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
@@ -1194,10 +1194,10 @@ public class POST_MainActivity extends BaseActivity {
         } else {
             tempFile = new File(this.getFilesDir(), "temp_photo.jpg");
         }
-        photoImage.setImageResource(AppState.selectedFrame);
+        frameImage.setImageResource(AppState.selectedFrame);
         sizeLayout = (LinearLayout) findViewById(R.id.ll_size);
         sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
-        fontSizeLayout = (LinearLayout) findViewById(R.id.lltemplete3);
+        fontLayout = (LinearLayout) findViewById(R.id.lltemplete3);
         textColorLayout = (LinearLayout) findViewById(R.id.lltemplete4);
         colorList = (POST_HorizontalListView) findViewById(R.id.templetelist);
         // colorList and sizeSeekBar must already be looked up before these setup calls, and

@@ -109,12 +109,12 @@ public class POST_ShareActivity extends BaseActivity {
 
     public final void shareImage(String packageName) {
         // Store link for this package, appended after the app name in the caption text.
-        String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String moreAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         // The file comes straight from AppState.imagePath, a plain file path, so no content
         // resolver lookup is needed here. The authority is the package name plus
         // ".my.package.name.provider" and has to name a provider this app declares.
-        Uri e = FileProvider.getUriForFile(this, new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), new File(AppState.imagePath));
+        Uri contentUri = FileProvider.getUriForFile(this, new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), new File(AppState.imagePath));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // An empty package name leaves the intent unbound, so the system chooses or asks for the
@@ -124,8 +124,8 @@ public class POST_ShareActivity extends BaseActivity {
         }
         // Grant read access to the shared content URI
         intent.addFlags(1);
-        intent.putExtra("android.intent.extra.STREAM", e);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str);
+        intent.putExtra("android.intent.extra.STREAM", contentUri);
+        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
         startActivity(intent);
     }
 
