@@ -149,7 +149,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
                     break;
             }
         } catch (Exception | Error e) {
-            Toast.makeText(this, "Image not cropped", 0).show();
+            Toast.makeText(this, "Image not cropped", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -327,7 +327,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
             }
 
         } catch (Exception | Error e) {
-            Toast.makeText(this, "Image not loaded", 0).show();
+            Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
         }
     }
 

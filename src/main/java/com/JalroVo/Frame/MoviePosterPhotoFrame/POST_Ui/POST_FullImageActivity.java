@@ -122,7 +122,7 @@ public class POST_FullImageActivity extends BaseActivity {
             intent.setPackage(packageName);
         }
         // Grant read access to the shared content URI
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", contentUri);
         intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
         startActivity(intent);

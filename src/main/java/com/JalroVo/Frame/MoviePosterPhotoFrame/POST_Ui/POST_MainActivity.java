@@ -21,9 +21,12 @@ import android.os.Handler;
 import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -426,78 +429,77 @@ public class POST_MainActivity extends BaseActivity {
     }
 
     public void clickFilter(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Every other panel is hidden first so only one
-        // bottom panel shows at a time.
-        this.templateListLayout.setVisibility(8);
-        this.stickerLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
-        this.sizeLayout.setVisibility(8);
-        this.fontLayout.setVisibility(8);
-        this.textColorLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
+        // Every other panel is hidden first so only one bottom panel shows at a time.
+        this.templateListLayout.setVisibility(View.GONE);
+        this.stickerLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
+        this.sizeLayout.setVisibility(View.GONE);
+        this.fontLayout.setVisibility(View.GONE);
+        this.textColorLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
         // Filters need a picked image; the toggle also keeps the frame and filter lists from being
         // open together.
         if (this.currentBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
-        } else if (this.filterRecycler.getVisibility() == 8) {
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
+        } else if (this.filterRecycler.getVisibility() == View.GONE) {
             this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.post_right_to_left);
-            this.filterRecycler.setVisibility(0);
+            this.filterRecycler.setVisibility(View.VISIBLE);
             this.filterRecycler.startAnimation(this.animation);
-            this.frameRecycler.setVisibility(8);
+            this.frameRecycler.setVisibility(View.GONE);
         } else {
-            this.filterRecycler.setVisibility(8);
-            this.frameRecycler.setVisibility(8);
+            this.filterRecycler.setVisibility(View.GONE);
+            this.frameRecycler.setVisibility(View.GONE);
         }
     }
 
     public void clickFrame(View v) {
-        this.templateListLayout.setVisibility(8);
-        this.stickerLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
-        this.sizeLayout.setVisibility(8);
-        this.fontLayout.setVisibility(8);
-        this.textColorLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
+        this.templateListLayout.setVisibility(View.GONE);
+        this.stickerLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
+        this.sizeLayout.setVisibility(View.GONE);
+        this.fontLayout.setVisibility(View.GONE);
+        this.textColorLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
         // The frame list works without a picked image, because frames are drawn over an empty
         // photo too.
-        if (this.frameRecycler.getVisibility() == 8) {
+        if (this.frameRecycler.getVisibility() == View.GONE) {
             this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.post_right_to_left);
-            this.frameRecycler.setVisibility(0);
+            this.frameRecycler.setVisibility(View.VISIBLE);
             this.frameRecycler.startAnimation(this.animation);
         } else {
-            this.frameRecycler.setVisibility(8);
+            this.frameRecycler.setVisibility(View.GONE);
         }
-        this.filterRecycler.setVisibility(8);
+        this.filterRecycler.setVisibility(View.GONE);
     }
 
     public void clickImage(View v) {
-        this.templateListLayout.setVisibility(8);
-        this.stickerLayout.setVisibility(8);
-        this.sizeLayout.setVisibility(8);
-        this.fontLayout.setVisibility(8);
-        this.textColorLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
-        this.filterRecycler.setVisibility(8);
-        this.frameRecycler.setVisibility(8);
+        this.templateListLayout.setVisibility(View.GONE);
+        this.stickerLayout.setVisibility(View.GONE);
+        this.sizeLayout.setVisibility(View.GONE);
+        this.fontLayout.setVisibility(View.GONE);
+        this.textColorLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
+        this.filterRecycler.setVisibility(View.GONE);
+        this.frameRecycler.setVisibility(View.GONE);
         showImageDialog();
     }
 
     public void clickSave(View v) {
         // Without an image there is nothing to save, so the panels are left as they are.
         if (this.currentBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.templateListLayout.setVisibility(8);
-        this.stickerLayout.setVisibility(8);
-        this.filterRecycler.setVisibility(8);
-        this.frameRecycler.setVisibility(8);
-        this.textLayout.setVisibility(8);
-        this.sizeLayout.setVisibility(8);
-        this.fontLayout.setVisibility(8);
-        this.textColorLayout.setVisibility(8);
-        this.textLayout.setVisibility(8);
+        this.templateListLayout.setVisibility(View.GONE);
+        this.stickerLayout.setVisibility(View.GONE);
+        this.filterRecycler.setVisibility(View.GONE);
+        this.frameRecycler.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
+        this.sizeLayout.setVisibility(View.GONE);
+        this.fontLayout.setVisibility(View.GONE);
+        this.textColorLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.GONE);
         // The sticker border is hidden so that it stays out of the saved picture.
         this.stickerView.setBorderVisible(false);
         // The task takes no arguments, so the array is empty.
@@ -506,34 +508,34 @@ public class POST_MainActivity extends BaseActivity {
 
     public void clickSticker(View v) {
         if (this.currentBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.textLayout.setVisibility(8);
-        this.sizeLayout.setVisibility(8);
-        this.fontLayout.setVisibility(8);
-        this.textColorLayout.setVisibility(8);
-        this.filterRecycler.setVisibility(8);
-        this.frameRecycler.setVisibility(8);
+        this.textLayout.setVisibility(View.GONE);
+        this.sizeLayout.setVisibility(View.GONE);
+        this.fontLayout.setVisibility(View.GONE);
+        this.textColorLayout.setVisibility(View.GONE);
+        this.filterRecycler.setVisibility(View.GONE);
+        this.frameRecycler.setVisibility(View.GONE);
         this.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.post_right_to_left);
-        this.stickerLayout.setVisibility(0);
+        this.stickerLayout.setVisibility(View.VISIBLE);
         // The sticker tabs and the sticker grid open together, and both use the same slide-in
         // animation.
-        this.templateListLayout.setVisibility(0);
+        this.templateListLayout.setVisibility(View.VISIBLE);
         this.stickerLayout.startAnimation(this.animation);
         this.templateListLayout.startAnimation(this.animation);
     }
 
     public void clickText(View v) {
         if (this.currentBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.filterRecycler.setVisibility(8);
-        this.frameRecycler.setVisibility(8);
-        this.templateListLayout.setVisibility(8);
-        this.stickerLayout.setVisibility(8);
-        this.textLayout.setVisibility(0);
+        this.filterRecycler.setVisibility(View.GONE);
+        this.frameRecycler.setVisibility(View.GONE);
+        this.templateListLayout.setVisibility(View.GONE);
+        this.stickerLayout.setVisibility(View.GONE);
+        this.textLayout.setVisibility(View.VISIBLE);
     }
 
     public final void setupSizeSeekBar() {
@@ -585,9 +587,9 @@ public class POST_MainActivity extends BaseActivity {
             holder.thumbImage.setImageResource(R.drawable.post_filter);
             POST_MainActivity.applyFilter(POST_MainActivity.this, position, holder.thumbImage);
             if (this.selectedPosition == position) {
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             }
             holder.thumbImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -652,9 +654,9 @@ public class POST_MainActivity extends BaseActivity {
             holder.setIsRecyclable(false);
             holder.thumbImage.setImageResource(frames.get(position).getThumbResId());
             if (this.selectedPosition == position) {
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             }
             holder.thumbImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -748,8 +750,8 @@ public class POST_MainActivity extends BaseActivity {
 
     public void showImageDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The title must be turned off before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         double height = metrics.heightPixels;
@@ -761,14 +763,12 @@ public class POST_MainActivity extends BaseActivity {
         // The factor of 1.0 makes the dialog fill the whole screen.
         dialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
         dialog.setContentView(R.layout.post_dialog_image);
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which lets the transparent
-            // status bar colour take effect. 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE, and gravity 49
-            // is TOP | CENTER_HORIZONTAL.
-            dialog.getWindow().addFlags(Integer.MIN_VALUE);
-            dialog.getWindow().setStatusBarColor(0);
-            dialog.getWindow().getDecorView().setSystemUiVisibility(256);
-            dialog.getWindow().setGravity(49);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS lets the transparent status bar colour take effect.
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            dialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
         dialog.findViewById(R.id.imgCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -823,7 +823,7 @@ public class POST_MainActivity extends BaseActivity {
             POST_MainActivity.this.contentRoot.setDrawingCacheEnabled(false);
             POST_MainActivity.this.contentRoot.destroyDrawingCache();
             if (outputFile == null) {
-                Toast.makeText(POST_MainActivity.this, "Image not saved", 0).show();
+                Toast.makeText(POST_MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The media scan lets the gallery and other apps list the new file; nothing is done
@@ -997,10 +997,10 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.this.textColorLayout.setVisibility(8);
-                POST_MainActivity.this.textLayout.setVisibility(8);
+                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(View.GONE);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(View.GONE);
+                POST_MainActivity.this.textColorLayout.setVisibility(View.GONE);
+                POST_MainActivity.this.textLayout.setVisibility(View.GONE);
             }
         });
         findViewById(R.id.addtext).setOnClickListener(new View.OnClickListener() {
@@ -1016,13 +1016,13 @@ public class POST_MainActivity extends BaseActivity {
                 // text stays null until the text screen returns a result, so the colour, font and
                 // size panels open only after some text exists.
                 if (POST_MainActivity.this.text == null) {
-                    Toast.makeText(POST_MainActivity.this, "Please Enter Text First", 0).show();
+                    Toast.makeText(POST_MainActivity.this, "Please Enter Text First", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(8);
+                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(View.GONE);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(View.GONE);
                 POST_MainActivity.this.animation = AnimationUtils.loadAnimation(POST_MainActivity.this.getApplicationContext(), R.anim.post_right_to_left);
-                POST_MainActivity.this.textColorLayout.setVisibility(0);
+                POST_MainActivity.this.textColorLayout.setVisibility(View.VISIBLE);
                 POST_MainActivity.this.textColorLayout.startAnimation(POST_MainActivity.this.animation);
             }
         });
@@ -1030,14 +1030,14 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (POST_MainActivity.this.text == null) {
-                    Toast.makeText(POST_MainActivity.this, "Please Enter Text First", 0).show();
+                    Toast.makeText(POST_MainActivity.this, "Please Enter Text First", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.this.textColorLayout.setVisibility( 8);
+                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(View.GONE);
+                POST_MainActivity.this.textColorLayout.setVisibility(View.GONE);
 
                 animation = AnimationUtils.loadAnimation(POST_MainActivity.this.getApplicationContext(), R.anim.post_right_to_left);
-                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(View.VISIBLE);
                 POST_MainActivity.getFontLayout(POST_MainActivity.this).startAnimation(animation);
 
             }
@@ -1057,15 +1057,15 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (POST_MainActivity.this.text == null) {
-                    Toast.makeText(POST_MainActivity.this, "Please Enter Text First", 0).show();
+                    Toast.makeText(POST_MainActivity.this, "Please Enter Text First", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(8);
-                POST_MainActivity.this.textColorLayout.setVisibility(8);
+                POST_MainActivity.getFontLayout(POST_MainActivity.this).setVisibility(View.GONE);
+                POST_MainActivity.this.textColorLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(POST_MainActivity.this.getApplicationContext(), R.anim.post_right_to_left);
 
-                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getSizeLayout(POST_MainActivity.this).setVisibility(View.VISIBLE);
                 POST_MainActivity.getSizeLayout(POST_MainActivity.this).startAnimation(animation);
             }
         });
@@ -1074,7 +1074,7 @@ public class POST_MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
                     // The picked content is copied into tempFile so the cut screen always receives
@@ -1089,7 +1089,7 @@ public class POST_MainActivity extends BaseActivity {
                         openCutImage();
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(this, "Image not loaded", 0).show();
+                        Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 case 3:
@@ -1112,13 +1112,13 @@ public class POST_MainActivity extends BaseActivity {
                     }
                     return;
                 case 100:
-                    // Every new text resets the sticker to the first font, white (-1 is opaque
-                    // white) and centred alignment, so earlier colour, font and size choices do
+                    // Every new text resets the sticker to the first font, white and centred
+                    // alignment, so earlier colour, font and size choices do
                     // not carry over. The same TextSticker instance serves every text entry.
                     this.text = data.getStringExtra("text");
                     this.currentFont = Typeface.createFromAsset(getAssets(), fontFiles[0]);
                     this.textSticker.setText(this.text);
-                    this.textSticker.setTextColor(-1);
+                    this.textSticker.setTextColor(Color.WHITE);
                     this.textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
                     this.textSticker.setTypeface(this.currentFont);
                     this.textSticker.refresh();
@@ -1134,10 +1134,10 @@ public class POST_MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back closes an open frame list first, then an open filter list, and only leaves the
         // screen when neither is showing.
-        if (this.frameRecycler.getVisibility() == 0) {
-            this.frameRecycler.setVisibility(8);
-        } else if (this.filterRecycler.getVisibility() == 0) {
-            this.filterRecycler.setVisibility(8);
+        if (this.frameRecycler.getVisibility() == View.VISIBLE) {
+            this.frameRecycler.setVisibility(View.GONE);
+        } else if (this.filterRecycler.getVisibility() == View.VISIBLE) {
+            this.filterRecycler.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -1165,9 +1165,9 @@ public class POST_MainActivity extends BaseActivity {
         frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
         filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
 
-        // 0 is LinearLayoutManager.HORIZONTAL, so both lists scroll sideways.
-        frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
-        filterRecycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), 0, false));
+        // Both lists scroll sideways.
+        frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
         frames.clear();
         // Frames are looked up by name: post_frame1 to post_frame12, with thumbnails post_thumb1
@@ -1216,13 +1216,13 @@ public class POST_MainActivity extends BaseActivity {
             public void onClick(View v) {
 
                 showEmojiStickers();
-                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(View.VISIBLE);
             }
         });
         secondTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(View.VISIBLE);
 
                 showBubbleStickers();
             }
@@ -1230,7 +1230,7 @@ public class POST_MainActivity extends BaseActivity {
         thirdTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(View.VISIBLE);
 
                 showGlassStickers();
             }
@@ -1239,7 +1239,7 @@ public class POST_MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(0);
+                POST_MainActivity.getTemplateListLayout(POST_MainActivity.this).setVisibility(View.VISIBLE);
 
                 showHeartStickers();
             }

@@ -123,7 +123,7 @@ public class POST_ShareActivity extends BaseActivity {
             intent.setPackage(packageName);
         }
         // Grant read access to the shared content URI
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", contentUri);
         intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
         startActivity(intent);
@@ -169,7 +169,7 @@ public class POST_ShareActivity extends BaseActivity {
                 // this one as well.
                 Intent intent = new Intent(POST_ShareActivity.this.getApplicationContext(), POST_Splash.class);
                 // Clear the activities above the splash screen
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 POST_ShareActivity.this.startActivity(intent);
                 POST_ShareActivity.this.finish();
             }
