@@ -242,9 +242,9 @@ public class POST_CreationActivity extends BaseActivity {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
-                deleteButton = (LinearLayout) itemView.findViewById(R.id.imgDelete);
-                shareButton = (LinearLayout) itemView.findViewById(R.id.imgShare);
+                imageView = itemView.findViewById(R.id.imageView);
+                deleteButton = itemView.findViewById(R.id.imgDelete);
+                shareButton = itemView.findViewById(R.id.imgShare);
             }
         }
     }
@@ -281,7 +281,7 @@ public class POST_CreationActivity extends BaseActivity {
     public final void loadBannerAd() {
         bannerAdView = new AdView(getApplicationContext(),
                 getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
 
         bannerAdView.setAdListener(new AdListener() {
@@ -309,7 +309,7 @@ public class POST_CreationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.post_activity_creation);
-        bannerBottomLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottomLayout = findViewById(R.id.baannnerbottom);
         // The banner is only requested when online. Otherwise its bar is hidden.
         if (isNetworkAvailable()) {
             loadBannerAd();
@@ -317,9 +317,9 @@ public class POST_CreationActivity extends BaseActivity {
         } else {
             bannerBottomLayout.setVisibility(View.GONE);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        noImageLayout = (LinearLayout) findViewById(R.id.noImage);
-        deleteLayout = (LinearLayout) findViewById(R.id.layDelete);
+        recyclerView = findViewById(R.id.recyclerView);
+        noImageLayout = findViewById(R.id.noImage);
+        deleteLayout = findViewById(R.id.layDelete);
         // The views must be found before the task runs, because onPostExecute uses them.
         LoadImagesTask loadImagesTask = new LoadImagesTask();
         loadImagesTask.execute();

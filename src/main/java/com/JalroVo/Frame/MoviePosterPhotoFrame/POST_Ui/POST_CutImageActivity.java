@@ -164,7 +164,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
     public final void loadBannerAd() {
         bannerAdView = new AdView(getApplicationContext(),
                 getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
 
         bannerAdView.setAdListener(new AdListener() {
@@ -295,7 +295,7 @@ public class POST_CutImageActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.post_activity_cut_image);
         // Portrait is locked. scaleBitmap reads the current display size.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        bannerBottomLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottomLayout = findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             loadBannerAd();
             bannerBottomLayout.setVisibility(View.VISIBLE);

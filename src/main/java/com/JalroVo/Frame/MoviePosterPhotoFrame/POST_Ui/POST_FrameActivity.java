@@ -42,7 +42,7 @@ public class POST_FrameActivity extends BaseActivity {
 
             public FrameHolder(View view) {
                 super(view);
-                this.thumbView = (ImageView) view.findViewById(R.id.imageView);
+                this.thumbView = view.findViewById(R.id.imageView);
             }
         }
 
@@ -96,7 +96,7 @@ public class POST_FrameActivity extends BaseActivity {
     public final void loadBannerAd() {
         AdView = new AdView(getApplicationContext(),
                 this.getResources().getString(R.string.banner_fb),AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(AdView);
 
         AdView.setAdListener(new AdListener() {
@@ -130,7 +130,7 @@ public class POST_FrameActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.post_activity_frame);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         // When offline, the whole bottom strip is hidden and no AdView is created, so AdView stays
         // null.
         if (isOnline()) {
@@ -148,7 +148,7 @@ public class POST_FrameActivity extends BaseActivity {
             int thumbResId = getResources().getIdentifier("post_thumb" + p, "drawable", getPackageName());
             this.frames.add(new FrameItem(frameResId, thumbResId));
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         // Two columns, so the 12 items fill six rows.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         this.recyclerView.setAdapter(new FrameAdapter());

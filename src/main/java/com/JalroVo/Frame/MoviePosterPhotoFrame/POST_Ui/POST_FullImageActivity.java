@@ -63,7 +63,7 @@ public class POST_FullImageActivity extends BaseActivity {
     public final void loadBannerAd() {
         AdView = new AdView(getApplicationContext(),
                 this.getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(AdView);
 
         AdView.setAdListener(new AdListener() {
@@ -131,7 +131,7 @@ public class POST_FullImageActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.post_activity_full_image);
-        this.bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        this.bannerBottom = findViewById(R.id.baannnerbottom);
         if (isOnline()) {
             loadBannerAd();
             bannerBottom.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class POST_FullImageActivity extends BaseActivity {
             bannerBottom.setVisibility(View.GONE);
         }
 
-        this.fullImageView = (POST_TouchImageView) findViewById(R.id.imgFull);
+        this.fullImageView = findViewById(R.id.imgFull);
         // The URI is read from shared AppState, so the previous screen must set it before starting
         // this one. shareImage reads it again through imageUri.
         this.imageUri = AppState.imageUri;

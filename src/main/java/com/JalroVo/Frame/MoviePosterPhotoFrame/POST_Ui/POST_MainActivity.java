@@ -567,8 +567,8 @@ public class POST_MainActivity extends BaseActivity {
 
             public FilterViewHolder(View itemView) {
                 super(itemView);
-                this.thumbImage = (ImageView) itemView.findViewById(R.id.img);
-                this.selectedMark = (ImageView) itemView.findViewById(R.id.imageViewSelected);
+                this.thumbImage = itemView.findViewById(R.id.img);
+                this.selectedMark = itemView.findViewById(R.id.imageViewSelected);
             }
         }
 
@@ -631,8 +631,8 @@ public class POST_MainActivity extends BaseActivity {
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                this.thumbImage = (ImageView) itemView.findViewById(R.id.imageView);
-                this.selectedMark = (ImageView) itemView.findViewById(R.id.imageViewSelected);
+                this.thumbImage = itemView.findViewById(R.id.imageView);
+                this.selectedMark = itemView.findViewById(R.id.imageViewSelected);
             }
         }
 
@@ -740,7 +740,7 @@ public class POST_MainActivity extends BaseActivity {
         View dialogLayout = getLayoutInflater().inflate(R.layout.post_dialog_ad, null);
         dialog.setView(dialogLayout);
         dialog.setCancelable(false);
-        GifView gifView = (GifView) dialogLayout.findViewById(R.id.gifView);
+        GifView gifView = dialogLayout.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.post_ad);
         // The dialog is kept in a field so the delayed runnable after saving can dismiss it.
         loadingDialog = dialog.create();
@@ -889,7 +889,7 @@ public class POST_MainActivity extends BaseActivity {
     public void showEmojiStickers() {
         populateStickerLists();
 
-        this.templateList = (POST_HorizontalListView) findViewById(R.id.templetelist2);
+        this.templateList = findViewById(R.id.templetelist2);
         // A new adapter replaces the previous tab's one each time, and the listener is set again
         // to match it.
         this.thumbAdapter = new ThemeAdapter(this, emojiIds);
@@ -917,7 +917,7 @@ public class POST_MainActivity extends BaseActivity {
     public void showBubbleStickers() {
         populateStickerLists();
 
-        this.templateList = (POST_HorizontalListView) findViewById(R.id.templetelist2);
+        this.templateList = findViewById(R.id.templetelist2);
         // Same flow as the emoji tab, using the bubble ids.
         this.thumbAdapter = new ThemeAdapter(this, bubbleIds);
         this.templateList.setAdapter(this.thumbAdapter);
@@ -941,7 +941,7 @@ public class POST_MainActivity extends BaseActivity {
     public void showGlassStickers() {
         populateStickerLists();
 
-        this.templateList = (POST_HorizontalListView) findViewById(R.id.templetelist2);
+        this.templateList = findViewById(R.id.templetelist2);
         // Same flow as the emoji tab, using the glass ids.
         this.thumbAdapter = new ThemeAdapter(this, glassIds);
         this.templateList.setAdapter(this.thumbAdapter);
@@ -965,7 +965,7 @@ public class POST_MainActivity extends BaseActivity {
     public void showHeartStickers() {
         populateStickerLists();
 
-        this.templateList = (POST_HorizontalListView) findViewById(R.id.templetelist2);
+        this.templateList = findViewById(R.id.templetelist2);
         // Same flow as the emoji tab, using the heart ids.
         this.thumbAdapter = new ThemeAdapter(this, heartIds);
         this.templateList.setAdapter(this.thumbAdapter);
@@ -988,7 +988,7 @@ public class POST_MainActivity extends BaseActivity {
 
     public final void setupTextControls() {
 
-        this.fontList = (POST_HorizontalListView) findViewById(R.id.templetelist3);
+        this.fontList = findViewById(R.id.templetelist3);
         // One TextSticker is created here and reused for all text; the colour, size and font
         // handlers all change this instance.
         this.textSticker = new TextSticker(this);
@@ -1153,17 +1153,17 @@ public class POST_MainActivity extends BaseActivity {
 
         setupInterstitialAd();
 
-        stickerView = (POST_StickerView) findViewById(R.id.stickerView);
-        textLayout = (LinearLayout) findViewById(R.id.textlay);
+        stickerView = findViewById(R.id.stickerView);
+        textLayout = findViewById(R.id.textlay);
 
-        templateListLayout = (LinearLayout) findViewById(R.id.lltemplete2);
+        templateListLayout = findViewById(R.id.lltemplete2);
         new ArrayList();
-        contentRoot = (RelativeLayout) findViewById(R.id.rl_content_root);
-        frameImage = (ImageView) findViewById(R.id.imageView);
-        filterImage = (ImageView) findViewById(R.id.filterImg);
-        imageContainer = (RelativeLayout) findViewById(R.id.relImage);
-        frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
+        contentRoot = findViewById(R.id.rl_content_root);
+        frameImage = findViewById(R.id.imageView);
+        filterImage = findViewById(R.id.filterImg);
+        imageContainer = findViewById(R.id.relImage);
+        frameRecycler = findViewById(R.id.recyclerViewFrame);
+        filterRecycler = findViewById(R.id.recyclerViewFilter);
 
         // Both lists scroll sideways.
         frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1195,22 +1195,22 @@ public class POST_MainActivity extends BaseActivity {
             tempFile = new File(this.getFilesDir(), "temp_photo.jpg");
         }
         frameImage.setImageResource(AppState.selectedFrame);
-        sizeLayout = (LinearLayout) findViewById(R.id.ll_size);
-        sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
-        fontLayout = (LinearLayout) findViewById(R.id.lltemplete3);
-        textColorLayout = (LinearLayout) findViewById(R.id.lltemplete4);
-        colorList = (POST_HorizontalListView) findViewById(R.id.templetelist);
+        sizeLayout = findViewById(R.id.ll_size);
+        sizeSeekBar = findViewById(R.id.seek_size);
+        fontLayout = findViewById(R.id.lltemplete3);
+        textColorLayout = findViewById(R.id.lltemplete4);
+        colorList = findViewById(R.id.templetelist);
         // colorList and sizeSeekBar must already be looked up before these setup calls, and
         // stickerView must exist before the first sticker tab is shown.
         setupTextControls();
         setupSizeSeekBar();
         setupColorPicker();
         showEmojiStickers();
-        stickerLayout = (LinearLayout) findViewById(R.id.sticklay);
-        firstTab = (ImageView) findViewById(R.id.first);
-        secondTab = (ImageView) findViewById(R.id.second);
-        thirdTab = (ImageView) findViewById(R.id.third);
-        fourthTab = (ImageView) findViewById(R.id.fourth);
+        stickerLayout = findViewById(R.id.sticklay);
+        firstTab = findViewById(R.id.first);
+        secondTab = findViewById(R.id.second);
+        thirdTab = findViewById(R.id.third);
+        fourthTab = findViewById(R.id.fourth);
         firstTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

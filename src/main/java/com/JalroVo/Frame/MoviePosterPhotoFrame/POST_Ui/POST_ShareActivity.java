@@ -77,7 +77,7 @@ public class POST_ShareActivity extends BaseActivity {
     public final void loadBannerAd() {
         AdView = new AdView(getApplicationContext(),
                 this.getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(AdView);
 
         AdView.setAdListener(new AdListener() {
@@ -134,7 +134,7 @@ public class POST_ShareActivity extends BaseActivity {
 
         setContentView(R.layout.post_activity_share);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         // When offline, no AdView is created and the bottom strip is hidden, so AdView stays null.
         if (isOnline()) {
             loadBannerAd();
@@ -142,16 +142,16 @@ public class POST_ShareActivity extends BaseActivity {
         } else {
             bannerBottom.setVisibility(View.GONE);
         }
-        this.pathText = (TextView) findViewById(R.id.pathshare);
+        this.pathText = findViewById(R.id.pathshare);
         // AppState.imagePath must be set before this screen opens. It is shown as text and also
         // parsed as a URI for the preview.
         this.imagePath = AppState.imagePath;
         this.pathText.setText("Your Path :- " + this.imagePath);
-        this.shareImage = (ImageView) findViewById(R.id.shareImg);
-        ImageView imageView = (ImageView) findViewById(R.id.blurImg);
+        this.shareImage = findViewById(R.id.shareImg);
+        ImageView imageView = findViewById(R.id.blurImg);
         // A bare path parses to a URI with no scheme, which ImageView loads as a file path.
         this.shareImage.setImageURI(Uri.parse(this.imagePath));
-        GifView gifView = (GifView) findViewById(R.id.gifView);
+        GifView gifView = findViewById(R.id.gifView);
         gifView.setImageResource(R.drawable.post_star2);
         gifView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

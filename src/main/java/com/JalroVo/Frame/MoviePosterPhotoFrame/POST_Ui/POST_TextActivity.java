@@ -19,7 +19,7 @@ public class POST_TextActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.post_activity_text);
-        this.editText = (EditText) findViewById(R.id.editText);
+        this.editText = findViewById(R.id.editText);
         findViewById(R.id.txtDone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 POST_TextActivity.this.setResult(RESULT_OK, new Intent().putExtra("text", POST_TextActivity.this.editText.getText().toString()));
