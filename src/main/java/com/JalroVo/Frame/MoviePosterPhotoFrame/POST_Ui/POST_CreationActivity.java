@@ -187,7 +187,7 @@ public class POST_CreationActivity extends BaseActivity {
 
             // A bare absolute path parses to a Uri with no scheme, and the share and delete
             // handlers take it as such.
-            final Uri imageUri = Uri.parse(paths.get(position).toString());
+            final Uri imageUri = Uri.parse(paths.get(position));
             holder.imageView.setImageURI(imageUri);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

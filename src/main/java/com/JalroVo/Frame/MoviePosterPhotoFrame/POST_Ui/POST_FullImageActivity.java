@@ -112,7 +112,7 @@ public class POST_FullImageActivity extends BaseActivity {
         // The provider authority is built from the package name, e.g.
         // <package>.my.package.name.provider. It has to name a provider this app declares for the
         // file to get a shareable URI.
-        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), file);
+        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
         String moreAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");

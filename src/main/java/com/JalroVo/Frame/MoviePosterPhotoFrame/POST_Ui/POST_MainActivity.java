@@ -324,8 +324,7 @@ public class POST_MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 POST_MainActivity.this.colorAdapter.setSelectedPosition(i);
                 POST_MainActivity.this.colorAdapter.notifyDataSetChanged();
-                int color = (Integer) adapterView.getItemAtPosition(i);
-                selectedColor = color;
+                selectedColor = (Integer) adapterView.getItemAtPosition(i);
 
                 POST_MainActivity.this.textSticker.setTextColor(POST_MainActivity.getSelectedColor(POST_MainActivity.this));
                 POST_MainActivity.this.stickerView.invalidate();
@@ -502,8 +501,7 @@ public class POST_MainActivity extends BaseActivity {
         this.textLayout.setVisibility(View.GONE);
         // The sticker border is hidden so that it stays out of the saved picture.
         this.stickerView.setBorderVisible(false);
-        // The task takes no arguments, so the array is empty.
-        new SaveImageTask().execute(new File[0]);
+        new SaveImageTask().execute();
     }
 
     public void clickSticker(View v) {
@@ -754,14 +752,10 @@ public class POST_MainActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        double height = metrics.heightPixels;
-        Double.isNaN(height);
-        double width = metrics.widthPixels;
-        Double.isNaN(width);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-        // The factor of 1.0 makes the dialog fill the whole screen.
-        dialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
+        // The dialog fills the whole screen.
+        dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
         dialog.setContentView(R.layout.post_dialog_image);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS lets the transparent status bar colour take effect.
@@ -863,11 +857,10 @@ public class POST_MainActivity extends BaseActivity {
             // within the same second get the same name, and FileOutputStream replaces the earlier
             // file.
             File outputFile = new File(filePath, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
-            File dirFile = new File(String.valueOf(filePath));
             // mkdir creates only the last directory level, directly under the external storage
             // root.
-            if (!dirFile.exists()) {
-                dirFile.mkdir();
+            if (!filePath.exists()) {
+                filePath.mkdir();
             }
             try {
                 FileOutputStream outputStream = new FileOutputStream(outputFile);
@@ -1157,7 +1150,6 @@ public class POST_MainActivity extends BaseActivity {
         textLayout = findViewById(R.id.textlay);
 
         templateListLayout = findViewById(R.id.lltemplete2);
-        new ArrayList();
         contentRoot = findViewById(R.id.rl_content_root);
         frameImage = findViewById(R.id.imageView);
         filterImage = findViewById(R.id.filterImg);

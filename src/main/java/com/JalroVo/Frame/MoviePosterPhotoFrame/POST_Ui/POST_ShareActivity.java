@@ -63,10 +63,7 @@ public class POST_ShareActivity extends BaseActivity {
     }
 
     public final void openPlayStore() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("market://details?id=");
-        sb.append(getPackageName());
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     public boolean isOnline() {
@@ -114,7 +111,7 @@ public class POST_ShareActivity extends BaseActivity {
         // The file comes straight from AppState.imagePath, a plain file path, so no content
         // resolver lookup is needed here. The authority is the package name plus
         // ".my.package.name.provider" and has to name a provider this app declares.
-        Uri contentUri = FileProvider.getUriForFile(this, new StringBuilder().append(getApplicationContext().getPackageName()).append(".my.package.name.provider").toString(), new File(AppState.imagePath));
+        Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppState.imagePath));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // An empty package name leaves the intent unbound, so the system chooses or asks for the
@@ -148,7 +145,6 @@ public class POST_ShareActivity extends BaseActivity {
         this.imagePath = AppState.imagePath;
         this.pathText.setText("Your Path :- " + this.imagePath);
         this.shareImage = findViewById(R.id.shareImg);
-        ImageView imageView = findViewById(R.id.blurImg);
         // A bare path parses to a URI with no scheme, which ImageView loads as a file path.
         this.shareImage.setImageURI(Uri.parse(this.imagePath));
         GifView gifView = findViewById(R.id.gifView);
