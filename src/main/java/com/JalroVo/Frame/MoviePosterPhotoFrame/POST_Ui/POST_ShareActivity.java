@@ -47,10 +47,10 @@ public class POST_ShareActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this also starts the share when the package is found. It returns false,
+     * Starts the share when the package is found. It returns false,
      * and shares nothing, when the package is missing.
      */
-    public boolean isAppInstalled(String packageName) {
+    public boolean shareIfInstalled(String packageName) {
         boolean isInstalled = false;
         try {
             getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
@@ -209,37 +209,37 @@ public class POST_ShareActivity extends BaseActivity {
 
     /**
      * Maps a button code to a target package. An installed package is shared to inside
-     * isAppInstalled, and a missing one gets a short toast. Code 6 skips the install check, and
+     * shareIfInstalled, and a missing one gets a short toast. Code 6 skips the install check, and
      * unknown codes do nothing.
      */
     public void shareToApp(int i) {
         switch (i) {
             case 1:
-                if (!isAppInstalled("com.whatsapp")) {
+                if (!shareIfInstalled("com.whatsapp")) {
                     Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 2:
-                if (!isAppInstalled("com.instagram.android")) {
+                if (!shareIfInstalled("com.instagram.android")) {
                     Toast.makeText(this, "Install Instagram first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 3:
-                if (!isAppInstalled("com.facebook.katana")) {
+                if (!shareIfInstalled("com.facebook.katana")) {
                     Toast.makeText(this, "Install Facebook first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 4:
-                if (!isAppInstalled("com.facebook.orca")) {
+                if (!shareIfInstalled("com.facebook.orca")) {
                     Toast.makeText(this, "Install Facebook Messenger first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 5:
-                if (!isAppInstalled("com.bsb.hike")) {
+                if (!shareIfInstalled("com.bsb.hike")) {
                     Toast.makeText(this, "Install Hike first", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -248,7 +248,7 @@ public class POST_ShareActivity extends BaseActivity {
                 shareImage("");
                 return;
             case 7:
-                if (!isAppInstalled("com.twitter.android")) {
+                if (!shareIfInstalled("com.twitter.android")) {
                     Toast.makeText(this, "Install Twitter first", Toast.LENGTH_SHORT).show();
                     return;
                 }
