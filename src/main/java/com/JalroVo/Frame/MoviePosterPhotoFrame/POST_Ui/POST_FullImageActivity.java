@@ -114,7 +114,7 @@ public class POST_FullImageActivity extends BaseActivity {
         // file to get a shareable URI.
         Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
         String moreAppLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         // An empty package name leaves the intent unbound, so the system chooses or asks for the
         // target app.
@@ -123,8 +123,8 @@ public class POST_FullImageActivity extends BaseActivity {
         }
         // Grant read access to the shared content URI
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra("android.intent.extra.STREAM", contentUri);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
+        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
         startActivity(intent);
     }
 
@@ -149,9 +149,9 @@ public class POST_FullImageActivity extends BaseActivity {
                 POST_FullImageActivity.this.onBackPressed();
             }
         });
-        this.shareIntent = new Intent("android.intent.action.SEND");
+        this.shareIntent = new Intent(Intent.ACTION_SEND);
         this.shareIntent.setType("image/*");
-        this.shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
+        this.shareIntent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
 
         // Button codes: 1, 2, 3 and 7 target a specific package, and 6 shares with no package set.
         findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {

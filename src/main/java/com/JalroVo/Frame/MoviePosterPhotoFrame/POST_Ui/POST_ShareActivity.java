@@ -112,7 +112,7 @@ public class POST_ShareActivity extends BaseActivity {
         // resolver lookup is needed here. The authority is the package name plus
         // ".my.package.name.provider" and has to name a provider this app declares.
         Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppState.imagePath));
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         // An empty package name leaves the intent unbound, so the system chooses or asks for the
         // target app.
@@ -121,8 +121,8 @@ public class POST_ShareActivity extends BaseActivity {
         }
         // Grant read access to the shared content URI
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra("android.intent.extra.STREAM", contentUri);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
+        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + moreAppLink);
         startActivity(intent);
     }
 
